@@ -1,12 +1,17 @@
 package css.device.cm.common.fsp;
 
 import css.core.service.session.CommandConfiguration;
+import css.device.cm.common.fsp.frame.CompositeSubsiteState;
 
 /**
  * Each constant gives a parameter name, which must match exactly as written, its value class and
  * its length in bytes.
  */
 public enum StatusCommand implements CommandConfiguration {
+    /**
+     * One subsite's composite state, read by CompositeSubsiteState.
+     */
+    COMPOSITE_SUBSITE_STATE("rtsCompositeSubsiteState", CompositeSubsiteState.class, 3),
     CRITICAL_MESSAGE_SUPPORT("CrtiMsgSupport", Byte.class, 1),
     REQUESTED_SUBSITE_NUMBER("requestedSubSiteNumber", Integer.class, 1),
     /**

@@ -1,0 +1,10 @@
+package css.core.screens.component;
+
+/**
+ * Called by the frame when its window closes.
+ */
+@FunctionalInterface
+public interface FrameClosingListener {
+
+    void frameClosing();
+}
