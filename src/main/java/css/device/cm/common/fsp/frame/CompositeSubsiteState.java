@@ -52,7 +52,7 @@ public class CompositeSubsiteState implements CompositeFrame<Column> {
     public CompositeSubsiteState(Byte[] data) {
         Objects.requireNonNull(data);
         this.data = data;
-        this.state = SubsiteState.findByCode(calulateSiteState());
+        this.state = SubsiteState.findByCode(calculateSiteState());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CompositeSubsiteState implements CompositeFrame<Column> {
                 new Entry<>(Column.SIGNAL_QUALITY, getSubsiteSignalQuality()));
     }
 
-    private int calulateSiteState() {
+    private int calculateSiteState() {
         // The Byte sign-extends to int, and the mask drops the extended bits: 0xA5 gives
         // 0xFFFFFFA5 >>> 4 & 0xF = 10.
         return data[SECOND_BYTE_INDEX] >>> STATE_BITS_SHIFT & FOUR_BIT_MASK;
