@@ -101,11 +101,11 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
     static {
         // LOG is declared below, so it is still null while this block runs; nothing here may log.
         for (CompositeDataFrameDecoder flowDecoder : CompositeDataFrameDecoder.values()) {
-            Class transformationClass = flowDecoder.operation.getTransformationClass();
+            Class<?> transformationClass = flowDecoder.operation.getTransformationClass();
             if (transformationClass != null) {
                 commandNameToProtocolKey.put(transformationClass.getName(), flowDecoder);
             } else {
-                for (CommandConfiguration command : (List<CommandConfiguration>) (List) flowDecoder.operation.getCommandsConfigurations()) {
+                for (CommandConfiguration command : flowDecoder.operation.getCommandsConfigurations()) {
                     commandNameToProtocolKey.put(command.getName(), flowDecoder);
                 }
             }
