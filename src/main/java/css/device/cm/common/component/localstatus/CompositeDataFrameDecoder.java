@@ -28,13 +28,13 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
         public void decode(FspRealTimeDataObject object, LocalStatusTablePanel table) {
             // The iterator is used as CompositeSubsiteState entries, one per subsite in the frame.
             Iterator<CompositeSubsiteState> iterator = object.iterator();
-            int subsitesNumber = table.getSubsiteCount();
+            int subsiteCount = table.getSubsiteCount();
             while (iterator.hasNext()) {
                 CompositeSubsiteState subsiteState = iterator.next();
                 int subsiteNumber = subsiteState.getSubsiteNumber();
                 // Subsite numbers are 1-based and must not exceed the table's subsite count; a bad
                 // entry is skipped with a warning and the rest of the frame is still decoded.
-                if (subsiteNumber >= 1 && subsiteNumber <= subsitesNumber) {
+                if (subsiteNumber >= 1 && subsiteNumber <= subsiteCount) {
                     boolean disabledVote = subsiteState.isVoteDisabled();
                     // Each value is written twice: once as the displayed cell and once into the
                     // panel's per-subsite state.
@@ -64,12 +64,12 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
         public void decode(FspRealTimeDataObject object, LocalStatusTablePanel table) {
             // A data object of any other type here throws ClassCastException.
             CompositeRealTimeInformationSADCM sadcm = (CompositeRealTimeInformationSADCM) object;
-            int subsitesNumber = table.getSubsiteCount();
+            int subsiteCount = table.getSubsiteCount();
             int numberOfSubsites = sadcm.getSubsitesNumber();
             // Entries are read by position 0..n-1, and each carries its own subsite number.
             for (int i = 0; i < numberOfSubsites; i++) {
                 int subSiteNumber = sadcm.getSubSiteNumber(i);
-                if (subSiteNumber >= 1 && subSiteNumber <= subsitesNumber) {
+                if (subSiteNumber >= 1 && subSiteNumber <= subsiteCount) {
                     table.setSubsiteValue(Column.LINK_DELAY, sadcm.getLinkDelay(i), subSiteNumber);
                     String subsiteAlias = sadcm.getSubsiteAlias(i);
                     // A null alias leaves the ALIAS cell as it was, while the link delay above is
@@ -96,17 +96,17 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
      * Keys are either a transformation class name or a command name; a later decoder with the same
      * key replaces an earlier one.
      */
-    private static final Map<String, RealTimeDataDecoder<LocalStatusTablePanel>> commandNameToProtocolKey = new HashMap<>();
+    private static final Map<String, RealTimeDataDecoder<LocalStatusTablePanel>> decodersByKey = new HashMap<>();
 
     static {
         // LOG is declared below, so it is still null while this block runs; nothing here may log.
-        for (CompositeDataFrameDecoder flowDecoder : CompositeDataFrameDecoder.values()) {
-            Class<?> transformationClass = flowDecoder.operation.getTransformationClass();
+        for (CompositeDataFrameDecoder decoder : CompositeDataFrameDecoder.values()) {
+            Class<?> transformationClass = decoder.operation.getTransformationClass();
             if (transformationClass != null) {
-                commandNameToProtocolKey.put(transformationClass.getName(), flowDecoder);
+                decodersByKey.put(transformationClass.getName(), decoder);
             } else {
-                for (CommandConfiguration command : flowDecoder.operation.getCommandsConfigurations()) {
-                    commandNameToProtocolKey.put(command.getName(), flowDecoder);
+                for (CommandConfiguration command : decoder.operation.getCommandsConfigurations()) {
+                    decodersByKey.put(command.getName(), decoder);
                 }
             }
         }
@@ -119,16 +119,16 @@ public enum CompositeDataFrameDecoder implements RealTimeDataDecoder<LocalStatus
      * returns null: unknown data gets a decoder that ignores it.
      */
     public static RealTimeDataDecoder<LocalStatusTablePanel> findDecoderFor(FspRealTimeDataObject object) {
-        RealTimeDataDecoder<LocalStatusTablePanel> action = commandNameToProtocolKey.get(object.getClass().getName());
+        RealTimeDataDecoder<LocalStatusTablePanel> action = decodersByKey.get(object.getClass().getName());
         if (action == null) {
             String commandName = decodeCommandName(object);
-            action = commandNameToProtocolKey.get(commandName);
+            action = decodersByKey.get(commandName);
         }
         if (action != null) {
             return action;
         } else {
             // Unknown data: decoder that does nothing
-            return (object1, unicastDataMessageServicePanel) -> {
+            return (data, target) -> {
             };
         }
     }
