@@ -35,9 +35,9 @@ public abstract class LocalStatusServicePanel extends ServicePanel {
                 getFrameRequestClosingListener().actionPerformed();
             }
         }, 2002, new Command[]{
-                AlignmentCommandConfiguration.PROTOCOL_CONNECTION_TYPE.generate(new Byte((byte) 0)),
-                AlignmentCommandConfiguration.TRANSMISSION_TYPE.generate(new Byte((byte) 0)),
-                StatusCommand.CRITICAL_MESSAGE_SUPPORT.generate(new Byte((byte) 1))});
+                AlignmentCommandConfiguration.PROTOCOL_CONNECTION_TYPE.generate((byte) 0),
+                AlignmentCommandConfiguration.TRANSMISSION_TYPE.generate((byte) 0),
+                StatusCommand.CRITICAL_MESSAGE_SUPPORT.generate((byte) 1)});
         // Handles every message of the session; error codes other than those listed are ignored.
         getSession().startTwoWayCommunication(message -> {
             // A null message is logged and dropped so the switch below never unboxes null.
